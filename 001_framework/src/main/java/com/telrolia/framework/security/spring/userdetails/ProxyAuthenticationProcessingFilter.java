@@ -43,13 +43,15 @@ public class ProxyAuthenticationProcessingFilter extends AuthenticationProcessin
 			}
 			Object userName = null;
 			Object userPass = null;
-			try {
-				Method userNameMethod = ReflectionUtils.findMethod(Class.forName("com.telrolia.framework.domain.model.FkUser"), "getUserName");
-				userName = ReflectionUtils.invokeMethod(userNameMethod, user);
-				Method userPassMethod = ReflectionUtils.findMethod(Class.forName("com.telrolia.framework.domain.model.FkUser"), "getUserPass");
-				userPass = ReflectionUtils.invokeMethod(userPassMethod, user);
-			} catch (ClassNotFoundException e) {
-				e.printStackTrace();
+			if (user != null) {
+				try {
+					Method userNameMethod = ReflectionUtils.findMethod(Class.forName("com.telrolia.framework.domain.model.FkUser"), "getUserName");
+					userName = ReflectionUtils.invokeMethod(userNameMethod, user);
+					Method userPassMethod = ReflectionUtils.findMethod(Class.forName("com.telrolia.framework.domain.model.FkUser"), "getUserPass");
+					userPass = ReflectionUtils.invokeMethod(userPassMethod, user);
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
 			}
 			if(userName == null || userPass == null){
 				sendRedirect(request, response, checknumberFailureUrl);
