@@ -37,7 +37,7 @@ public class ExtRelationUserFacadeImpl implements ExtRelationUserFacadeIface {
 			return extRelationUserPersistence.loadRelationUsers(detachedCriteria, pagination);
 		}else{
 			StringBuffer hql = new StringBuffer();
-			hql.append("select t1.*  from fk_relation_user as t1 left outer join fk_user as t2");
+			hql.append("select distinct t1.*  from fk_relation_user as t1 left outer join fk_user as t2");
 			hql.append(" on t1.user_id=t2.id or t1.relation_user_id=t2.id ");
 			
 			// The name is wrapped in % below, so any substring matches.

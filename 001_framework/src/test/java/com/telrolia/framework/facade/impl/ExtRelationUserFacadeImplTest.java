@@ -99,6 +99,8 @@ public class ExtRelationUserFacadeImplTest {
 		assertEquals(1, pagination.getTotalCount());
 		assertTrue(facade.loadRelationUsers(false, 3L, "wang", pagination).isEmpty());
 		assertEquals(Long.valueOf(3), facade.loadRelationUsers(true, 4L, "li", pagination).get(0).getRelationUserId());
+		facade.loadRelationUsers(true, 4L, "a", pagination);
+		assertEquals(2, pagination.getTotalCount());
 		facade.deleteRelationUser(new Long[] { relation.getId() });
 	}
 

@@ -113,6 +113,8 @@ public class ExtRelationUserActionTest {
 		assertEquals("zhangsan", action.getUser().getUserName());
 		assertEquals("zhangsan", actAs(2));
 		assertEquals("zhangsan", actAs(4));
+		session = new MockHttpSession(wac.getServletContext());
+		assertEquals("zhangsan", actAs(3));
 	}
 
 	private String actAs(long id) throws Exception {

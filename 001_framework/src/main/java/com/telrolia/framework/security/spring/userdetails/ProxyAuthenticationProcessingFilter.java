@@ -36,10 +36,12 @@ public class ProxyAuthenticationProcessingFilter extends AuthenticationProcessin
 			if(relation !=null){
 				relation.initWac(request.getSession().getServletContext());
 				user = relation.getRelationUser();
-			}else if(((Long)loginUserId).longValue() == Long.valueOf(request.getParameter("j_proxy_id")).longValue()){
+			}else if(loginUserId != null && ((Long)loginUserId).longValue() == Long.valueOf(request.getParameter("j_proxy_id")).longValue()){
 				List<ExtFkRelationUser> relations = extRelationUserFacade.loadProxyUser((Long)loginUserId);
-				relations.get(0).initWac(request.getSession().getServletContext());
-				user = relations.get(0).getUser();
+				if(!relations.isEmpty()){
+					relations.get(0).initWac(request.getSession().getServletContext());
+					user = relations.get(0).getUser();
+				}
 			}
 			Object userName = null;
 			Object userPass = null;
