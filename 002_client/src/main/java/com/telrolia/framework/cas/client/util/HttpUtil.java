@@ -75,9 +75,6 @@ public class HttpUtil {
 			return null;
 		} catch (IOException e) {
 			return null;
-		} finally {
-			if (urlCon != null)
-				urlCon.disconnect();
 		}
 		return urlCon;
 	}
@@ -101,11 +98,11 @@ public class HttpUtil {
 				Marshaller m = jc.createMarshaller();
 				m.setProperty("jaxb.encoding", encode);
 				m.marshal(obj, out);
-				conn = sendRuquest(url, out.toString(encode).getBytes());
+				conn = sendRuquest(url, out.toString(encode).getBytes(encode));
 			} else {
 				conn = sendRuquest(url);
 			}
-			Object object = getMessageCode(targetClass, conn,encode);
+			Object object = conn != null ? getMessageCode(targetClass, conn,encode) : null;
 			return object;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -125,7 +122,7 @@ public class HttpUtil {
 		Object object = null;
 		StringBuffer ss = new StringBuffer();
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(stream));
+			BufferedReader in = new BufferedReader(new InputStreamReader(stream, encode));
 			while ((s = in.readLine()) != null) {
 				ss.append(s);
 			}
@@ -154,7 +151,7 @@ public class HttpUtil {
 		Object object = null;
 		StringBuffer ss = new StringBuffer();
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream(), encode));
 
 			while ((s = in.readLine()) != null) {
 				ss.append(s);
@@ -172,6 +169,8 @@ public class HttpUtil {
 			e.printStackTrace();
 		} catch (XMLStreamException e) {
 			e.printStackTrace();
+		} finally {
+			conn.disconnect();
 		}
 		return object;
 	}

@@ -19,7 +19,7 @@ public class CasProxyValidator {
 				.append("/securityValidate?ticket=")
 				.append(URLEncoder.encode(String.valueOf(request.getParameter("ticket")), "UTF-8")).toString();
 		User user=(User)HttpUtil.post(User.class, targetURL,encode);
-		String userName=user.getUserName();
+		String userName=user != null ? user.getUserName() : null;
 		return userName != null ? userName:null;
 	}
 

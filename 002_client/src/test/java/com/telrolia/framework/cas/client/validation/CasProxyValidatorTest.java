@@ -32,12 +32,12 @@ public class CasProxyValidatorTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			String reply = "POST".equals(exchange.getRequestMethod())
-					? new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next()
+					? new Scanner(exchange.getRequestBody(), "ISO-8859-1").useDelimiter("\\A").next()
 					: exchange.getRequestURI().getQuery().equals("ticket=ST-zhangsan")
 							? "<user><userName>zhangsan</userName></user>" : "<user><messageCode>1</messageCode></user>";
 			exchange.sendResponseHeaders(200, 0);
 			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(reply.getBytes("UTF-8"));
+				out.write(reply.getBytes("ISO-8859-1"));
 			}
 		});
 		server.start();
@@ -62,12 +62,12 @@ public class CasProxyValidatorTest {
 	}
 
 	@Test
-	public void postObjectSendsTheObjectAsXml() {
+	public void postObjectSendsTheObjectAsXmlInTheGivenEncoding() {
 		User user = new User();
-		user.setUserName("lisi");
+		user.setUserName("李四");
 		user.setMessageCode(3);
-		User reply = (User) HttpUtil.postObject(user, User.class, prefix + "/echo", "UTF-8");
-		assertEquals("lisi", reply.getUserName());
+		User reply = (User) HttpUtil.postObject(user, User.class, prefix + "/echo", "GBK");
+		assertEquals("李四", reply.getUserName());
 		assertEquals(3, reply.getMessageCode());
 	}
 
@@ -75,7 +75,10 @@ public class CasProxyValidatorTest {
 	public void anUnreachableServerGivesNull() throws Exception {
 		ServerSocket socket = new ServerSocket(0, 0, server.getAddress().getAddress());
 		socket.close();
-		assertNull(HttpUtil.post(User.class, "http://127.0.0.1:" + socket.getLocalPort() + "/securityValidate", "UTF-8"));
+		String unreachable = "http://127.0.0.1:" + socket.getLocalPort();
+		assertNull(HttpUtil.post(User.class, unreachable + "/securityValidate", "UTF-8"));
+		assertNull(HttpUtil.postObject(new User(), User.class, unreachable, "UTF-8"));
+		assertNull(CasProxyValidator.validate(ticket("ST-zhangsan"), unreachable, "UTF-8"));
 	}
 
 	@Test
