@@ -33,8 +33,8 @@ public class HttpUtil {
 	/**
 	 * Passing no body makes this a GET.
 	 */
-	private static HttpURLConnection sendRuquest(String urlStr) {
-		return sendRuquest(urlStr, null);
+	private static HttpURLConnection sendRequest(String urlStr) {
+		return sendRequest(urlStr, null);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class HttpUtil {
 	 *            请求体，为空时不写出
 	 * @return 连接，出错时为null
 	 */
-	private static HttpURLConnection sendRuquest(String urlStr, byte[] bytes) {
+	private static HttpURLConnection sendRequest(String urlStr, byte[] bytes) {
 		URL url;
 		HttpURLConnection urlCon = null;
 		try {
@@ -98,12 +98,11 @@ public class HttpUtil {
 				Marshaller m = jc.createMarshaller();
 				m.setProperty("jaxb.encoding", encode);
 				m.marshal(obj, out);
-				conn = sendRuquest(url, out.toString(encode).getBytes(encode));
+				conn = sendRequest(url, out.toString(encode).getBytes(encode));
 			} else {
-				conn = sendRuquest(url);
+				conn = sendRequest(url);
 			}
-			Object object = conn != null ? getMessageCode(targetClass, conn,encode) : null;
-			return object;
+			return conn != null ? getMessageCode(targetClass, conn,encode) : null;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (JAXBException jbe) {
