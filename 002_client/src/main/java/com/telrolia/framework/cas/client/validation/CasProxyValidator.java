@@ -15,12 +15,10 @@ public class CasProxyValidator {
 	 */
 	public static String validate(HttpServletRequest request, String casServerUrlPrefix,String encode)
 			throws Exception {
-		String targetURL = new StringBuilder(String.valueOf(casServerUrlPrefix))
-				.append("/securityValidate?ticket=")
-				.append(URLEncoder.encode(String.valueOf(request.getParameter("ticket")), "UTF-8")).toString();
+		String targetURL = casServerUrlPrefix + "/securityValidate?ticket="
+				+ URLEncoder.encode(String.valueOf(request.getParameter("ticket")), "UTF-8");
 		User user=(User)HttpUtil.post(User.class, targetURL,encode);
-		String userName=user != null ? user.getUserName() : null;
-		return userName != null ? userName:null;
+		return user != null ? user.getUserName() : null;
 	}
 
 	
