@@ -86,7 +86,7 @@ public class ExtRelationUserAction extends ExtBaseAction {
 			if(getUserId() != Long.parseLong(loginUserId.toString()))
 				user = extRelationUserFacade.findUserById(Long.parseLong(loginUserId.toString()));
 		}
-		relationUsers = extRelationUserFacade.loadProxyUser(Long.valueOf(Long.parseLong(loginUserId.toString())));
+		relationUsers = extRelationUserFacade.loadProxyUser(Long.valueOf(loginUserId.toString()));
 		return SUCCESS;
 	}
 
