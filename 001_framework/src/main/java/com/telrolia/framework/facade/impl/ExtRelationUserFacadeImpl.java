@@ -36,16 +36,16 @@ public class ExtRelationUserFacadeImpl implements ExtRelationUserFacadeIface {
 			
 			return extRelationUserPersistence.loadRelationUsers(detachedCriteria, pagination);
 		}else{
-			StringBuffer hql = new StringBuffer();
-			hql.append("select distinct t1.*  from fk_relation_user as t1 left outer join fk_user as t2");
-			hql.append(" on t1.user_id=t2.id or t1.relation_user_id=t2.id ");
+			StringBuffer sql = new StringBuffer();
+			sql.append("select distinct t1.*  from fk_relation_user as t1 left outer join fk_user as t2");
+			sql.append(" on t1.user_id=t2.id or t1.relation_user_id=t2.id ");
 			
 			// The name is wrapped in % below, so any substring matches.
-			hql.append(" where t1.is_deleted=0 and t2.user_name like ? ");
+			sql.append(" where t1.is_deleted=0 and t2.user_name like ? ");
 			if(!isAdmin){ //非系统管理员权限
-				hql.append(" and (relation_user_id= "+userId+" or user_id="+userId+") ");
+				sql.append(" and (relation_user_id= "+userId+" or user_id="+userId+") ");
 			}
-			return extRelationUserPersistence.loadRelationUsers(hql.toString(), pagination, new Object[]{"%" + userName + "%"});
+			return extRelationUserPersistence.loadRelationUsers(sql.toString(), pagination, new Object[]{"%" + userName + "%"});
 		}
 	}
 	

@@ -11,7 +11,7 @@ public interface ExtRelationUserPersistenceIface {
 	
 	public List<ExtFkRelationUser> loadRelationUsers(DetachedCriteria criteria, Pagination pagination) ;
 	
-	public List<ExtFkRelationUser> loadRelationUsers(String hql, Pagination pagination, Object[] obj);
+	public List<ExtFkRelationUser> loadRelationUsers(String sql, Pagination pagination, Object[] obj);
 	
 	public List<ExtFkRelationUser> loadRelationUsers(String hql, Object[] obj);
 	
@@ -32,9 +32,9 @@ public interface ExtRelationUserPersistenceIface {
 	public abstract List<Object> loadListBySql(String sql, Object[] params);
 
 	/**
-	 * The facade passes the first row offset as i and the page size as limit.
+	 * The facade passes the first row offset as start and the page size as limit.
 	 */
-	public List executeSQLQuery(String sql, Object[] params, int i, int limit);
+	public List executeSQLQuery(String sql, Object[] params, int start, int limit);
 	
 	public int executeSQLUpdate(String sql, Object[] params);
 	

@@ -28,14 +28,14 @@ public class ExtRelationUserPersistenceImpl extends HibernateDaoSupport implemen
 	}
 
 	/**
-	 * hql is native SQL selecting fk_relation_user rows.
+	 * sql is native SQL selecting fk_relation_user rows.
 	 */
-	public List<ExtFkRelationUser> loadRelationUsers(final String hql, final Pagination pagination, final Object[] obj) {
+	public List<ExtFkRelationUser> loadRelationUsers(final String sql, final Pagination pagination, final Object[] obj) {
 		return (List<ExtFkRelationUser>) getHibernateTemplate().execute(new HibernateCallback() {
 			public Object doInHibernate(Session session) {
-				Query count = bind(session.createSQLQuery("select count(*) from (" + hql + ") t"), obj);
+				Query count = bind(session.createSQLQuery("select count(*) from (" + sql + ") t"), obj);
 				pagination.setTotalCount(((Number) count.uniqueResult()).longValue());
-				Query query = bind(session.createSQLQuery(hql).addEntity(ExtFkRelationUser.class), obj);
+				Query query = bind(session.createSQLQuery(sql).addEntity(ExtFkRelationUser.class), obj);
 				return query.setFirstResult(pagination.getItemCount()).setMaxResults(pagination.getPageSize()).list();
 			}
 		});
@@ -76,12 +76,12 @@ public class ExtRelationUserPersistenceImpl extends HibernateDaoSupport implemen
 	}
 
 	/**
-	 * A limit of zero returns every row from i on.
+	 * A limit of zero returns every row from start on.
 	 */
-	public List executeSQLQuery(final String sql, final Object[] params, final int i, final int limit) {
+	public List executeSQLQuery(final String sql, final Object[] params, final int start, final int limit) {
 		return (List) getHibernateTemplate().execute(new HibernateCallback() {
 			public Object doInHibernate(Session session) {
-				Query query = bind(session.createSQLQuery(sql), params).setFirstResult(i);
+				Query query = bind(session.createSQLQuery(sql), params).setFirstResult(start);
 				return (limit > 0 ? query.setMaxResults(limit) : query).list();
 			}
 		});
